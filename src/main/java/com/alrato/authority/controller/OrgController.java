@@ -172,6 +172,8 @@ public class OrgController {
                 sysDept.setUpdateTime(new Date());
                 sysDeptService.updateByPrimaryKey(sysDept);
             }
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【新增编辑组织机构信息】操作出错,error={},sysDeptForm={}",e.getMessage(),sysDeptForm);
@@ -201,6 +203,8 @@ public class OrgController {
             //更新操作
             sysDeptService.updateByPrimaryKey(sysDept);
 
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【删除组织机构】操作出错,error={},id={}",e.getMessage(),id);

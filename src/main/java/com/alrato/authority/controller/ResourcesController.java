@@ -2,7 +2,8 @@
  * Serves the /resource REST endpoints for system resources: a two-level tree listing, lookup by
  * id, create-or-update from a form, and a soft delete. Every read and write goes through
  * SysResourcesService using example criteria objects. Results are wrapped by ResultVOUtil.success.
- * Failures inside the try blocks are logged and rethrown as AuthException with OPERATION_FAIL.
+ * An AuthException thrown inside a try block reaches the caller as it is; other failures there are
+ * logged and rethrown as AuthException with OPERATION_FAIL.
  * Status '0' marks a live row and the delete endpoint sets '1', so the listing, which filters on
  * '0', stops returning deleted rows.
  */
@@ -163,8 +164,7 @@ public class ResourcesController {
                 sysResources = sysResourcesService.selectByPrimaryKey(sysResourcesForm.getId());
                 if(null==sysResources){
                     log.error("【编辑系统资源】操作出错,记录不存在,sysResources={},sysResourcesForm={}",sysResources,sysResourcesForm);
-                    // This is thrown inside the try, so the catch below replaces it with
-                    // OPERATION_FAIL, and the caller never receives NOT_EXIST.
+                    // Passed through the catch below, so the caller gets NOT_EXIST.
                     throw new AuthException(ResultEnum.NOT_EXIST);
                 }
                 BeanUtils.copyProperties(sysResourcesForm,sysResources,BeanCopyUtil.getNullOrIgnorePropertyNames(sysResourcesForm,null));
@@ -172,6 +172,8 @@ public class ResourcesController {
                 sysResources.setUpdateTime(new Date());
                 sysResourcesService.updateByPrimaryKey(sysResources);
             }
+        }catch (AuthException e){
+            throw e;
         }catch (Exception e){
             e.printStackTrace();
             log.error("【新增编辑系统资源】操作出错,error={},sysResourcesForm={}",e.getMessage(),sysResourcesForm);
@@ -195,6 +197,8 @@ public class ResourcesController {
             sysResources.setStatus("1");
             sysResources.setUpdateTime(new Date());
             sysResourcesService.updateByPrimaryKeySelective(sysResources);
+        }catch (AuthException e){
+            throw e;
         }catch (Exception e){
             e.printStackTrace();
             log.error("【删除系统资源】操作出错,error={}",e.getMessage());

@@ -4,8 +4,8 @@
  * resources granted to a role. Role rows go through SysRoleService and user links through
  * SysUserService. Every change to a role's resource set ends with
  * ShiroFilterChainManager.reloadFilterChain, after the data writes. Role status '0' marks a live
- * role and '1' a deleted one. Errors inside try blocks are logged and rethrown as AuthException
- * with OPERATION_FAIL.
+ * role and '1' a deleted one. An AuthException thrown inside a try block reaches the caller as it
+ * is; other errors there are logged and rethrown as AuthException with OPERATION_FAIL.
  */
 package com.alrato.authority.controller;
 
@@ -163,8 +163,7 @@ public class SysRoleController {
                 sysRole = sysRoleService.selectByPrimaryKey(sysRoleForm.getId());
                 if(null==sysRole){
                     log.error("【编辑角色信息】操作出错,记录不存在,sysRole={},sysRoleForm={}",sysRole,sysRoleForm);
-                    // This is caught by the catch below and reported to the caller as
-                    // OPERATION_FAIL, not NOT_EXIST.
+                    // Passed through the catch below, so the caller gets NOT_EXIST.
                     throw new AuthException(ResultEnum.NOT_EXIST);
                 }
                 BeanUtils.copyProperties(sysRoleForm,sysRole, BeanCopyUtil.getNullOrIgnorePropertyNames(sysRoleForm,null));
@@ -172,6 +171,8 @@ public class SysRoleController {
                 sysRole.setUpdateTime(new Date());
                 sysRoleService.updateByPrimaryKey(sysRole);
             }
+        }catch (AuthException e){
+            throw e;
         }catch (Exception e){
             e.printStackTrace();
             log.error("【新增编辑用户信息】操作出错,error={},sysRoleForm={}",e.getMessage(),sysRoleForm);
@@ -211,6 +212,8 @@ public class SysRoleController {
 
             // 更新资源权限信息
             shiroFilterChainManager.reloadFilterChain();
+        }catch (AuthException e){
+            throw e;
         }catch (Exception e){
             e.printStackTrace();
             log.error("【删除角色信息】操作出错,error={}",e.getMessage());

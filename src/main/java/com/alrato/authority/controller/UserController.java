@@ -134,6 +134,8 @@ public class UserController {
             }
             sysUser.setAccountPwd(null);
             sysUser.setSalt(null);
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【新增编辑用户信息】操作出错,error={},sysUserInfoForm={}", e.getMessage(), sysUserInfoForm);
@@ -154,6 +156,8 @@ public class UserController {
             sysUser.setAccountStatus("1");
             sysUser.setUpdateTime(new Date());
             sysUserService.updateByPrimaryKeySelective(sysUser);
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【删除用户信息】操作出错,error={}", e.getMessage());
@@ -174,6 +178,8 @@ public class UserController {
             sysUser.setAccountStatus("2");
             sysUser.setUpdateTime(new Date());
             sysUserService.updateByPrimaryKeySelective(sysUser);
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【删除用户信息】操作出错,error={}", e.getMessage());
@@ -194,6 +200,8 @@ public class UserController {
             sysUser.setAccountStatus("0");
             sysUser.setUpdateTime(new Date());
             sysUserService.updateByPrimaryKeySelective(sysUser);
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【删除用户信息】操作出错,error={}", e.getMessage());
@@ -268,6 +276,8 @@ public class UserController {
             sysUser.setAccountPwd(StrEncryptUtil.md5("66668888"+sysUser.getSalt()));
             sysUser.setUpdateTime(new Date());
             sysUserService.updateByPrimaryKeySelective(sysUser);
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【重置登录密码】操作出错,error={}", e.getMessage());
@@ -300,6 +310,8 @@ public class UserController {
             sysUserService.updateByPrimaryKeySelective(sysUser);
 
             stringRedisTemplate.delete("DC-JWT-SESSION-"+sysUser.getAccount());//密码修改成功后，清空情缓存，强制退出登录
+        } catch (AuthException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【用户修改登录密码】操作出错,error={}", e.getMessage());

@@ -29,7 +29,7 @@ public class GetUserInfoUtil implements ApplicationContextAware {
 
     public static SysUserBasicInfoDTO getUserInfo(ServletRequest servletRequest) {
         String jwt = ((HttpServletRequest) servletRequest).getHeader("authorization");
-        JwtDTO jwtDTO = JsonWebTokenUtil.parseJwt(jwt, "<JWT_SECRET>");
+        JwtDTO jwtDTO = JsonWebTokenUtil.parseJwt(jwt, "<jwt-secret-key>");
         RedisTemplate<String,SysUserBasicInfoDTO> redisTemplate = (RedisTemplate<String, SysUserBasicInfoDTO>) getBean("redisTemplate");
         SysUserBasicInfoDTO refreshJwt = redisTemplate.opsForValue().get(jwtDTO.getAccount());
         return refreshJwt;
