@@ -14,7 +14,7 @@ if ! $SUDO mariadb-admin ping --silent >/dev/null 2>&1; then
   $SUDO service mariadb start
 fi
 if ! redis-cli -h localhost ping >/dev/null 2>&1; then
-  $SUDO redis-server --bind 127.0.0.1 --port 6379 --daemonize yes
+  $SUDO redis-server --bind 127.0.0.1 --port 6379 --dir /tmp --daemonize yes
 fi
 for _ in $(seq 30); do
   $SUDO mariadb-admin ping --silent >/dev/null 2>&1 && redis-cli -h localhost ping >/dev/null 2>&1 && break
