@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Installs MariaDB and Redis where they are missing, starts them on localhost and creates the
-# database and its user (application.yml: security / security). Re-runnable.
+# databases and their user (application.yml: security / security; the tests use security_test).
+# Re-runnable.
 set -eu
 SUDO=""
 [ "$(id -u)" -eq 0 ] || SUDO="sudo"
@@ -23,9 +24,10 @@ done
 
 $SUDO mariadb <<'SQL'
 CREATE DATABASE IF NOT EXISTS security CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
+CREATE DATABASE IF NOT EXISTS security_test CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
 CREATE USER IF NOT EXISTS 'security'@'localhost' IDENTIFIED BY 'security';
 CREATE USER IF NOT EXISTS 'security'@'127.0.0.1' IDENTIFIED BY 'security';
-GRANT ALL PRIVILEGES ON security.* TO 'security'@'localhost';
-GRANT ALL PRIVILEGES ON security.* TO 'security'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON `security%`.* TO 'security'@'localhost';
+GRANT ALL PRIVILEGES ON `security%`.* TO 'security'@'127.0.0.1';
 SQL
 echo "MariaDB and Redis are up on localhost"

@@ -19,10 +19,11 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Calls the started server over HTTP, through the real Shiro filter chain, MariaDB and Redis, with
- * the token of the administrator's login.
+ * Calls the started server over HTTP, through the real Shiro filter chain, MariaDB (the database
+ * security_test) and Redis, with the token of the administrator's login.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = "spring.datasource.url=jdbc:mariadb://localhost:3306/security_test")
 public abstract class ApiTestBase {
     @Autowired
     protected TestRestTemplate rest;
