@@ -124,6 +124,7 @@ class OrgDictDistrictTest extends ApiTestBase {
         a.forEach(o -> m.put(((JSONObject) o).getString("name"), ((JSONObject) o).getString("value")));
         assertEquals(Map.of("one", "1", "two", "2"), m);
         assertEquals("dt" + T, a.getJSONObject(0).getString("dictTypeId"));
+        assertEquals(NOT_EXIST, get("/dict/getSysDictByDictTypeCode/none" + T).getIntValue("code"));
     }
 
     // Provinces hold their cities, cities their counties, each with its level and father

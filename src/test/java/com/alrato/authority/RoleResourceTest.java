@@ -92,6 +92,9 @@ class RoleResourceTest extends ApiTestBase {
         assertEquals("0", q("select role_status from sys_role where id=?", id));
         assertEquals(NE, role("no" + s, "x" + s).getIntValue("code"));
         assertEquals(0, jdbc.queryForObject("select count(*) from sys_role where role_name=?", Integer.class, "x" + s));
+        r = role(id, " ");
+        assertEquals(List.of(ResultEnum.PARAM_ERROR.getCode(), "角色名称不能为空"), List.of(r.getIntValue("code"), r.getString("msg")));
+        assertEquals("ed" + s, q("select role_name from sys_role where id=?", id));
     }
 
     @Test // delRoleInfoById: soft delete, links and grants removed

@@ -159,6 +159,8 @@ class UserTest extends ApiTestBase {
         assertEquals(r2, grant(uid, r2).getJSONObject("data").getString("roleId"));
         assertEquals(List.of(r2), jdbc.queryForList("select role_id from sys_user_roles where user_id=?", String.class, uid));
         assertEquals(r2, login(u.getString("account"), PWD).getJSONObject("data").getJSONObject("userInfo").getString("roleId"));
+        is(PARAM_ERROR, post("/user/addOrEditUserRolesInfo", map("userId", uid)));
+        assertEquals(r2, userRole(uid).getString("roleId"));
     }
 
     @Test // 10
@@ -218,7 +220,7 @@ class UserTest extends ApiTestBase {
 
     @Test // unknown uid
     void unknownUid() {
-        for (String p : List.of("delSysUserInfoByUid", "lockSysUserByUid", "unLockSysUserByUid", "resetUserPwd"))
+        for (String p : List.of("getUserInfoByUid", "delSysUserInfoByUid", "lockSysUserByUid", "unLockSysUserByUid", "resetUserPwd"))
             is(NOT_EXIST, get("/user/" + p + "/no" + s));
     }
 }

@@ -68,12 +68,14 @@ public class SysDictController {
         SysDictTypeExample.Criteria dicTypeCriteria = dictTyeExample.createCriteria();
         dicTypeCriteria.andCodeEqualTo(dictTypeCode);
         List<SysDictType> typeDicts =  sysDictTypeService.selectByExample(dictTyeExample);
+        if(typeDicts.isEmpty()){
+            throw new AuthException(ResultEnum.NOT_EXIST);
+        }
 
         SysDictExample example = new SysDictExample();
         SysDictExample.Criteria criteria1 = example.createCriteria();
         // Only the first matching type is used, and any other types sharing the code are ignored.
-        // If no type matches, get(0) throws IndexOutOfBoundsException, which this method does not
-        // catch.
+        // A code that matches no type was answered NOT_EXIST above.
         criteria1.andDictTypeIdEqualTo(typeDicts.get(0).getDictTypeId());
         List<SysDict> sysDictList = sysDictService.selectByExample(example);
         return ResultVOUtil.success(sysDictList);

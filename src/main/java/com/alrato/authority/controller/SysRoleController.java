@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.validation.Valid;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
@@ -142,7 +144,7 @@ public class SysRoleController {
      */
     @ApiOperation(value = "新增编辑角色")
     @PostMapping("/addOrEditRoleInfo")
-    public ResultVO<Object> addOrEditRoleInfo(@RequestBody SysRoleForm sysRoleForm, BindingResult bindingResult){
+    public ResultVO<Object> addOrEditRoleInfo(@Valid @RequestBody SysRoleForm sysRoleForm, BindingResult bindingResult){
         if (bindingResult.hasErrors()){
             log.error("【新增编辑角色信息】参数不正确,sysRoleForm={}",sysRoleForm);
             throw new AuthException(ResultEnum.PARAM_ERROR.getCode(),bindingResult.getFieldError().getDefaultMessage());

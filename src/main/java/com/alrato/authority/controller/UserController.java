@@ -37,6 +37,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.ui.ModelMap;
 import org.springframework.util.StringUtils;
@@ -61,6 +62,10 @@ public class UserController {
 
     @Autowired
     private  StringRedisTemplate stringRedisTemplate;
+
+    /** 新建用户与重置密码所用的初始密码 */
+    @Value("${authority.init-password}")
+    private String initPassword;
 
     @ApiOperation("查询用户帐号是否存在")
     @PostMapping(value = "/findUserByAccount/{account}")
@@ -100,6 +105,10 @@ public class UserController {
     @GetMapping(value = "/getUserInfoByUid/{uid}")
     public ResultVO<Object> getUserInfoByUid(@PathVariable String uid) {
         SysUser sysUser=sysUserService.selectByPrimaryKey(uid);
+        if(null==sysUser){
+            log.error("【查询用户详情】记录不存在,uid={}", uid);
+            throw new AuthException(ResultEnum.NOT_EXIST);
+        }
         sysUser.setAccountPwd(null);
         sysUser.setSalt(null);
         return ResultVOUtil.success(sysUser);
@@ -119,7 +128,7 @@ public class UserController {
                 BeanUtils.copyProperties(sysUserInfoForm,sysUser, BeanCopyUtil.getNullOrIgnorePropertyNames(sysUserInfoForm,null));
                 sysUser.setUid(KeyUtil.getUUIDKey());
                 sysUser.setSalt(RandomValidateCode.getRandomString(8));
-                sysUser.setAccountPwd(StrEncryptUtil.md5("66668888"+sysUser.getSalt())); //新建密码；
+                sysUser.setAccountPwd(StrEncryptUtil.md5(initPassword+sysUser.getSalt())); //新建密码；
                 sysUserService.insertSelective(sysUser);
 
             }else{ //编辑
@@ -231,7 +240,7 @@ public class UserController {
 
     @ApiOperation("新增编辑用户角色")
     @PostMapping(value = "/addOrEditUserRolesInfo")
-    public ResultVO<Object> addOrEditUserRolesInfo(@RequestBody UserRolesInfoForm userRolesInfoForm, BindingResult bindingResult) {
+    public ResultVO<Object> addOrEditUserRolesInfo(@Valid @RequestBody UserRolesInfoForm userRolesInfoForm, BindingResult bindingResult) {
         if (bindingResult.hasErrors()) {
             log.error("【新增编辑用户角色】参数不正确,userRolesInfoForm={}", userRolesInfoForm);
             throw new AuthException(ResultEnum.PARAM_ERROR.getCode(), bindingResult.getFieldError().getDefaultMessage());
@@ -273,7 +282,7 @@ public class UserController {
                 throw new AuthException(ResultEnum.NOT_EXIST);
             }
             sysUser.setSalt(RandomValidateCode.getRandomString(8));
-            sysUser.setAccountPwd(StrEncryptUtil.md5("66668888"+sysUser.getSalt()));
+            sysUser.setAccountPwd(StrEncryptUtil.md5(initPassword+sysUser.getSalt()));
             sysUser.setUpdateTime(new Date());
             sysUserService.updateByPrimaryKeySelective(sysUser);
         } catch (AuthException e) {
@@ -283,7 +292,7 @@ public class UserController {
             log.error("【重置登录密码】操作出错,error={}", e.getMessage());
             throw new AuthException(ResultEnum.OPERATION_FAIL);
         }
-        return ResultVOUtil.success("系统初始密码：66668888");
+        return ResultVOUtil.success("系统初始密码："+initPassword);
     }
 
     @ApiOperation("用户修改登录密码")

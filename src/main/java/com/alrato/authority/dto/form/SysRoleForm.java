@@ -1,5 +1,7 @@
 package com.alrato.authority.dto.form;
 
+import javax.validation.constraints.NotBlank;
+
 import lombok.Data;
 
 /**
@@ -8,5 +10,6 @@ import lombok.Data;
 @Data
 public class SysRoleForm {
     private String id;
+    @NotBlank(message = "角色名称不能为空")
     private String roleName;
 }

@@ -1,5 +1,7 @@
 package com.alrato.authority.dto.form;
 
+import javax.validation.constraints.NotBlank;
+
 import lombok.Data;
 
 /**
@@ -7,6 +9,8 @@ import lombok.Data;
  */
 @Data
 public class UserRolesInfoForm {
+    @NotBlank(message = "用户ID不能为空")
     private String userId;
+    @NotBlank(message = "角色ID不能为空")
     private String roleId;
 }
