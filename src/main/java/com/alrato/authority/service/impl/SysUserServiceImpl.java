@@ -63,7 +63,7 @@ public class SysUserServiceImpl implements SysUserService {
 		sysUserRoles.setUserId(account);
 		sysUserRoles.setCreateTime(new Date());
 		sysUserRoles.setUpdateTime(new Date());
-		return sysUserRolesMapper.insert(sysUserRoles) == 1 ? Boolean.TRUE : Boolean.FALSE;
+		return sysUserRolesMapper.insert(sysUserRoles) == 1;
 	}
 	
 	/**
@@ -75,13 +75,12 @@ public class SysUserServiceImpl implements SysUserService {
 		SysUserRoles sysUserRoles = new SysUserRoles();
 		sysUserRoles.setRoleId(roleId);
 		sysUserRoles.setUserId(uid);
-		return sysUserRolesMapper.deleteByUniqueKey(sysUserRoles) == 1 ? Boolean.TRUE : Boolean.FALSE;
+		return sysUserRolesMapper.deleteByUniqueKey(sysUserRoles) == 1;
 	}
 
 	@Override
 	public SysUserBasicInfoDTO getUserByAccount(String account) {
-		SysUserBasicInfoDTO sysUserBasicInfoDTO = sysUserMapper.selectByAccount(account);
-		return sysUserBasicInfoDTO;
+		return sysUserMapper.selectByAccount(account);
 	}
 
 	@Override
@@ -115,9 +114,7 @@ public class SysUserServiceImpl implements SysUserService {
 	 */
 	@Override
 	public int addOrEditUserRoles(SysUserRoles sysUserRoles) {
-		int num;
-		num=sysUserRolesMapper.insertSelective(sysUserRoles);
-		return num;
+		return sysUserRolesMapper.insertSelective(sysUserRoles);
 	}
 
 	@Override
@@ -141,9 +138,7 @@ public class SysUserServiceImpl implements SysUserService {
 	 */
 	@Override
 	public int deleteUserRolesByUserId(String userId) {
-		int num;
-		num=sysUserRolesMapper.deleteUserRolesByUserId(userId);
-		return num;
+		return sysUserRolesMapper.deleteUserRolesByUserId(userId);
 	}
 
 	/**
@@ -151,9 +146,7 @@ public class SysUserServiceImpl implements SysUserService {
 	 */
 	@Override
 	public int deleteRoleUsersByRoleId(String roleId) {
-		int num;
-		num=sysUserRolesMapper.deleteRoleUsersByRoleId(roleId);
-		return num;
+		return sysUserRolesMapper.deleteRoleUsersByRoleId(roleId);
 	}
 
 	@Override
