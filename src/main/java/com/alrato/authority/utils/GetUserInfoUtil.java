@@ -29,9 +29,8 @@ public class GetUserInfoUtil implements ApplicationContextAware {
 
     public static SysUserBasicInfoDTO getUserInfo(ServletRequest servletRequest) {
         String jwt = ((HttpServletRequest) servletRequest).getHeader("authorization");
-        JwtDTO jwtDTO = JsonWebTokenUtil.parseJwt(jwt, "<jwt-secret-key>");
+        JwtDTO jwtDTO = JsonWebTokenUtil.parseJwt(jwt, JsonWebTokenUtil.SECRET_KEY);
         RedisTemplate<String,SysUserBasicInfoDTO> redisTemplate = (RedisTemplate<String, SysUserBasicInfoDTO>) getBean("redisTemplate");
-        SysUserBasicInfoDTO refreshJwt = redisTemplate.opsForValue().get(jwtDTO.getAccount());
-        return refreshJwt;
+        return redisTemplate.opsForValue().get(jwtDTO.getAccount());
     }
 }

@@ -88,7 +88,7 @@ public class JwtFilter extends CustomizedPathMatchingFilter {
 				if (checkRoles(subject, mappedValue)) {
 					/* 解析jwt */
 					String jwt = ((HttpServletRequest) servletRequest).getHeader("authorization");
-					JwtDTO jwtDTO = JsonWebTokenUtil.parseJwt(jwt, "<jwt-secret-key>");
+					JwtDTO jwtDTO = JsonWebTokenUtil.parseJwt(jwt, JsonWebTokenUtil.SECRET_KEY);
 					/* redis中获取jwt */
 					String refreshJwt = stringRedisTemplate.opsForValue().get("DC-JWT-SESSION-" + jwtDTO.getAccount());
 					log.info("====refreshJwt====" + (null != refreshJwt));
@@ -111,7 +111,7 @@ public class JwtFilter extends CustomizedPathMatchingFilter {
 						httpResponse.setHeader("authorization", newJwt);
 					} else {
 						String message = "JWT错误无效";
-						log.error(message);;
+						log.error(message);
 						RequestResponseUtil.responseWrite(JSON.toJSONString(ResultVOUtil.error(ResultEnum.ERROR_JWT)),servletResponse);
 						return false;
 					}
