@@ -64,19 +64,19 @@ public class SysDictController {
         }
 
         // 先通过code查ID
-        SysDictTypeExample dictTyeExample = new SysDictTypeExample();
-        SysDictTypeExample.Criteria dicTypeCriteria = dictTyeExample.createCriteria();
-        dicTypeCriteria.andCodeEqualTo(dictTypeCode);
-        List<SysDictType> typeDicts =  sysDictTypeService.selectByExample(dictTyeExample);
+        SysDictTypeExample dictTypeExample = new SysDictTypeExample();
+        SysDictTypeExample.Criteria dictTypeCriteria = dictTypeExample.createCriteria();
+        dictTypeCriteria.andCodeEqualTo(dictTypeCode);
+        List<SysDictType> typeDicts =  sysDictTypeService.selectByExample(dictTypeExample);
         if(typeDicts.isEmpty()){
             throw new AuthException(ResultEnum.NOT_EXIST);
         }
 
         SysDictExample example = new SysDictExample();
-        SysDictExample.Criteria criteria1 = example.createCriteria();
+        SysDictExample.Criteria criteria = example.createCriteria();
         // Only the first matching type is used, and any other types sharing the code are ignored.
         // A code that matches no type was answered NOT_EXIST above.
-        criteria1.andDictTypeIdEqualTo(typeDicts.get(0).getDictTypeId());
+        criteria.andDictTypeIdEqualTo(typeDicts.get(0).getDictTypeId());
         List<SysDict> sysDictList = sysDictService.selectByExample(example);
         return ResultVOUtil.success(sysDictList);
     }
