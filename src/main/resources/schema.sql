@@ -96,7 +96,7 @@ CREATE TABLE IF NOT EXISTS county (
     cityid VARCHAR(32)
 );
 
--- The administrator: account admin, the initial password (Const.INIT_ACCOUNT_PWD) salted as
+-- The administrator: account admin, the initial password (setting authority.init-password) salted as
 -- UserController salts it, holding the administrator role.
 INSERT IGNORE INTO sys_role (id, role_name) VALUES ('1', '超级管理员');
 INSERT IGNORE INTO sys_user (uid, account, account_pwd, salt, user_name, account_type)
